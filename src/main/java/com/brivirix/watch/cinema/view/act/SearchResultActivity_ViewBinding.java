@@ -1,0 +1,51 @@
+package com.brivirix.watch.cinema.view.act;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.brivirix.watch.cinema.R;
+
+/**
+ * Keeps the activity's view references. unbind() clears them so the views can be released once the
+ * activity is gone.
+ */
+public class SearchResultActivity_ViewBinding implements Unbinder {
+  public SearchResultActivity target;
+
+  /**
+   * Binds against the window's decor view, so the content layout must already be set when this
+   * runs.
+   */
+  public SearchResultActivity_ViewBinding(SearchResultActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SearchResultActivity_ViewBinding(SearchResultActivity target, View source) {
+    this.target = target;
+
+    target.rv_movies = c_2.c(source, R.id.rv_movies, "field 'rv_movies'", RecyclerView.class);
+    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.layoutLoading = c_2.c(source, R.id.layout_loading, "field 'layoutLoading'", LinearLayout.class);
+    target.banner_container = c_2.c(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchResultActivity target = this.target;
+    // A second unbind() throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_movies = null;
+    target.toolbar = null;
+    target.layoutLoading = null;
+    target.banner_container = null;
+  }
+}

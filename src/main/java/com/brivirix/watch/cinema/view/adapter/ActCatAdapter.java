@@ -1,0 +1,73 @@
+package com.brivirix.watch.cinema.view.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivirix.watch.cinema.R;
+import com.brivirix.watch.cinema.entity.responsenetwork.detail.ResponseFilmDetailRelated;
+import com.brivirix.watch.cinema.utilities.Util;
+
+import d.b.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * Lists related films from a detail response, using the same item layout as the home rows.
+ */
+public class ActCatAdapter extends RecyclerView.g_2<ActCatAdapter.ViewHolder> {
+
+    public List<ResponseFilmDetailRelated> mListData;
+    public ItemEventListener mItemClickListener;
+    public ActCatAdapter(ItemEventListener listener) {
+        this.mItemClickListener = listener;
+    }
+
+    public class ViewHolder extends RecyclerView.d0 {
+        public ImageView imageView;
+        public TextView textView;
+        public ViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.iv_thumb);
+            textView = view.findViewById(R.id.tv_name);
+        }
+    }
+
+    /**
+     * Does not notify the adapter, so the caller must trigger a redraw after replacing the list.
+     */
+    public void setListData(List<ResponseFilmDetailRelated> responseItemFilmList) {
+        this.mListData = responseItemFilmList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_inner_home, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int i) {
+        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, a_2.f("https://films.example/").append(mListData.get(i).getThumbnail()).toString());
+        holder.textView.setText(mListData.get(i).getTitle());
+        holder.itemView.setOnClickListener(view -> {
+            if(mItemClickListener != null) {
+                mItemClickListener.onClickItemMovie(mListData.get(i));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as empty rather than failing.
+        return (mListData != null) ? mListData.size() : 0;
+    }
+
+    public interface ItemEventListener {
+        void onClickItemMovie(ResponseFilmDetailRelated responseItemFilm);
+    }
+}

@@ -1,0 +1,100 @@
+package com.brivirix.watch.cinema.view.adapter;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.h.f.a_2;
+
+import com.brivirix.watch.cinema.R;
+import com.brivirix.watch.cinema.entity.responsenetwork.detail.ResponseFilmDetailSubtitle;
+
+import java.util.List;
+
+/**
+ * Lists subtitle tracks, using the same row layout and background drawables as ServerAdapter.
+ */
+public class SubtitleAdapter extends RecyclerView.g_2<SubtitleAdapter.ItemViewHolder> {
+    public final int sdk;
+
+    public ItemEventListener mItemClickListener;
+    public List<ResponseFilmDetailSubtitle> mListData;
+
+    public SubtitleAdapter(ItemEventListener eventListener) {
+        this.mItemClickListener = eventListener;
+        sdk = Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list reads as zero rows.
+        return mListData != null ? mListData.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        ResponseFilmDetailSubtitle serverModel = mListData.get(position);
+        // Only codes of two or more characters get a label. Empty or one-character codes hide it,
+        // but the row still takes space.
+        if (!serverModel.getSub_cc().isEmpty() && serverModel.getSub_cc().length() > 1) {
+            // Capitalises only the first character. For example, "english" becomes "English" and
+            // "en" becomes "En".
+            String server = serverModel.getSub_cc().substring(0, 1).toUpperCase() + serverModel.getSub_cc().substring(1);
+            holder.subtitleName.setVisibility(View.VISIBLE);
+            holder.subtitleName.setText(server);
+        } else {
+            holder.subtitleName.setVisibility(View.GONE);
+        }
+        // Every row sets one of the two backgrounds, so a recycled view never keeps the highlight
+        // from an earlier item.
+        if (serverModel.isPlaying()) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+            } else {
+                //noinspection deprecation
+                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+            }
+        } else {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+            } else {
+                //noinspection deprecation
+                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+            }
+        }
+        // Clicks are ignored while no listener is set. The listener gets the position and model
+        // captured at bind time.
+        holder.itemView.setOnClickListener(v -> {
+            if (mItemClickListener != null) {
+                mItemClickListener.onClickItemSubtitle(position, serverModel);
+            }
+        });
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View mItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_server, parent, false);
+        return new ItemViewHolder(mItem);
+    }
+
+    public void setListData(List<ResponseFilmDetailSubtitle> list_) {
+        this.mListData = list_;
+    }
+
+    public class ItemViewHolder extends RecyclerView.d0 {
+        public TextView subtitleName;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            subtitleName = itemView.findViewById(R.id.tv_subtitle);
+        }
+    }
+
+    public interface ItemEventListener {
+        void onClickItemSubtitle(int position, ResponseFilmDetailSubtitle model);
+    }
+}

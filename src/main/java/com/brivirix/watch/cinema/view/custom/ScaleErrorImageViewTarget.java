@@ -1,0 +1,38 @@
+package com.brivirix.watch.cinema.view.custom;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import d.c.a.q.l.c_2;
+
+/**
+ * Uses one fixed scale type while the placeholder or the error drawable is shown.
+ */
+public class ScaleErrorImageViewTarget extends c_2 {
+    public ImageView.ScaleType mErrorScaleType;
+
+    public ScaleErrorImageViewTarget(ImageView imageView, ImageView.ScaleType errorScaleType) {
+        super(imageView);
+        this.mErrorScaleType = errorScaleType;
+    }
+
+    /**
+     * CENTER shows the drawable at its own size without scaling.
+     */
+    public static ScaleErrorImageViewTarget errorCenter(ImageView view) {
+        return new ScaleErrorImageViewTarget(view, ImageView.ScaleType.CENTER);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        getView().setScaleType(mErrorScaleType);
+        super.onLoadFailed(errorDrawable);
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        // Also set on start, so the placeholder uses the same scale type as the error drawable.
+        getView().setScaleType(mErrorScaleType);
+        super.onLoadStarted(placeholder);
+    }
+}
