@@ -16,20 +16,17 @@ import d.f.a.a.a.d_2;
 import d.f.a.a.a.e_2;
 import d.f.a.a.a.g_2;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.g0;
-import h.j_2;
-import h.k;
-import h.r;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -47,40 +44,40 @@ public class HttpRequestApi implements HttpRequestInterface
      */
     public WeakReference<Context> mContext;
     /**
-     * Media type given to f0.a for every POST body built here.
+     * Media type given to RequestBody.create for every POST body built here.
      */
-    public static final z JSON = z.b("application/json; charset=utf-8");
-    public a0 client;
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    public OkHttpClient client;
     public Gson gson;
 
 
     /**
      * Both branches are identical except for the "token" entry, which is added only when
-     * isSetToken is true. The tag goes to e(); cancelAllTasks compares a stored object against tag
+     * isSetToken is true. The tag goes to tag(); cancelAllTasks compares a stored object against tag
      * strings like this one.
      */
-    private d0 createGetRequest(String path, String tag, boolean isSetToken)
+    private Request createGetRequest(String path, String tag, boolean isSetToken)
     {
-        d0 request;
+        Request request;
 
         if (isSetToken)
         {
-            d0.a_2 url = new d0.a_2()
-                    .f(path)
-                    .c("token", Constant.DEF_KEY_AUT_SV)
-                    .e(tag);
+            Request.Builder url = new Request.Builder()
+                    .url(path)
+                    .header("token", Constant.DEF_KEY_AUT_SV)
+                    .tag(tag);
 
             request = url
-                    .d("GET", null).b();
+                    .method("GET", null).build();
         }
         else
         {
-            d0.a_2 url = new d0.a_2()
-                    .f(path)
-                    .e(tag);
+            Request.Builder url = new Request.Builder()
+                    .url(path)
+                    .tag(tag);
 
             request = url
-                    .d("GET", null).b();
+                    .method("GET", null).build();
         }
         return request;
     }
@@ -89,50 +86,50 @@ public class HttpRequestApi implements HttpRequestInterface
      * Objects.requireNonNull throws NullPointerException when the "http.agent" system property is
      * unset, so no request is built.
      */
-    private d0 createPostRequest(String path, String tag, f0 body)
+    private Request createPostRequest(String path, String tag, RequestBody body)
     {
-        d0.a_2 url = new d0.a_2()
-                .f(path)
-                .c("token", Constant.DEF_KEY_AUT_SV)
-                .a("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
-                .e(tag);
+        Request.Builder url = new Request.Builder()
+                .url(path)
+                .header("token", Constant.DEF_KEY_AUT_SV)
+                .addHeader("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
+                .tag(tag);
 
-        return url.d("POST", body).b();
+        return url.method("POST", body).build();
 
     }
 
     /**
      * Same as createPostRequest, plus "X-Authen" carrying devicelog.
      */
-    private d0 createPostRequestDeviceLog(String path, String tag,String devicelog, f0 body)
+    private Request createPostRequestDeviceLog(String path, String tag,String devicelog, RequestBody body)
     {
-        d0.a_2 url = new d0.a_2()
-                .f(path)
-                .c("token", Constant.DEF_KEY_AUT_SV)
-                .a("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
-                .a("X-Authen",devicelog)
-                .e(tag);
+        Request.Builder url = new Request.Builder()
+                .url(path)
+                .header("token", Constant.DEF_KEY_AUT_SV)
+                .addHeader("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
+                .addHeader("X-Authen",devicelog)
+                .tag(tag);
 
-        return url.d("POST", body).b();
+        return url.method("POST", body).build();
 
     }
 
     @Override
     public void getMaintainInfo(final OnGetMaintainListener callback)
     {
-        d0 request = createGetRequest("https://api.streaming-service.example/public/getcfg", "AP_TAG_GET_MAINTAIN", true);
+        Request request = createGetRequest("https://api.streaming-service.example/public/getcfg", "AP_TAG_GET_MAINTAIN", true);
         // The context is checked only after the request is built. A cleared context ends the call
         // silently, with no success or failure callback.
         if (mContext.get() == null) return;
-        j_2 call = client.b(request);
-        k callbackNetwork = new k()
+        Call call = client.newCall(request);
+        Callback callbackNetwork = new Callback()
         {
             // Callbacks are posted through a Handler on the context's main looper, so listeners
             // run on the main thread.
             private Handler mainHandler = new Handler(Objects.requireNonNull(mContext.get()).getMainLooper());
 
             @Override
-            public void onFailure(j_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 e.printStackTrace();
                 call.cancel();
@@ -140,7 +137,7 @@ public class HttpRequestApi implements HttpRequestInterface
             }
 
             @Override
-            public void onResponse(j_2 call, final g0 response) {
+            public void onResponse(Call call, final Response response) {
                 // There is no status check: any response that arrives goes to the success path.
                 // Only an IOException from the call reaches onFailure.
                 mainHandler.post(() -> {
@@ -148,10 +145,10 @@ public class HttpRequestApi implements HttpRequestInterface
                     // path.
                     if (callback != null) {
                         try {
-                            // If x() throws IOException, only a stack trace is printed and neither
-                            // listener method runs. A null h_3 throws NullPointerException inside
+                            // If string() throws IOException, only a stack trace is printed and neither
+                            // listener method runs. A null body throws NullPointerException inside
                             // the posted runnable.
-                            callback.onLoadMaintainSuccess(Objects.requireNonNull(response.h_3).x());
+                            callback.onLoadMaintainSuccess(Objects.requireNonNull(response.body()).string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -159,21 +156,21 @@ public class HttpRequestApi implements HttpRequestInterface
                 });
             }
         };
-        ((c0) call).b(callbackNetwork);
+        call.enqueue(callbackNetwork);
     }
     @Override
     public void getDeviceLogInfo(final OnGetDeviceLogInfoListener callback)
     {
         // This is the only request sent without the "token" entry.
-        d0 request = createGetRequest(APEndpoint.API_HOST_INFO, "AP_TAG_GET_LOGS", false);
+        Request request = createGetRequest(APEndpoint.API_HOST_INFO, "AP_TAG_GET_LOGS", false);
         if (mContext.get() == null) return;
-        j_2 call = client.b(request);
-        k callbackNetwork = new k()
+        Call call = client.newCall(request);
+        Callback callbackNetwork = new Callback()
         {
             private Handler mainHandler = new Handler(Objects.requireNonNull(mContext.get()).getMainLooper());
 
             @Override
-            public void onFailure(j_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 e.printStackTrace();
                 call.cancel();
@@ -181,11 +178,11 @@ public class HttpRequestApi implements HttpRequestInterface
             }
 
             @Override
-            public void onResponse(j_2 call, final g0 response) {
+            public void onResponse(Call call, final Response response) {
                 mainHandler.post(() -> {
                     if (callback != null) {
                         try {
-                            callback.onLoadDeviceSuccess(Objects.requireNonNull(response.h_3).x());
+                            callback.onLoadDeviceSuccess(Objects.requireNonNull(response.body()).string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -193,20 +190,20 @@ public class HttpRequestApi implements HttpRequestInterface
                 });
             }
         };
-        ((c0) call).b(callbackNetwork);
+        call.enqueue(callbackNetwork);
     }
     @Override
     public void getAdsInfo(final OnGetAdsListener callback)
     {
-        d0 request = createGetRequest("https://api.streaming-service.example/public/getads", "AP_TAG_GET_ADS", true);
+        Request request = createGetRequest("https://api.streaming-service.example/public/getads", "AP_TAG_GET_ADS", true);
         if (mContext.get() == null) return;
-        j_2 call = client.b(request);
-        k callbackNetwork = new k()
+        Call call = client.newCall(request);
+        Callback callbackNetwork = new Callback()
         {
             private Handler mainHandler = new Handler(Objects.requireNonNull(mContext.get()).getMainLooper());
 
             @Override
-            public void onFailure(j_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 e.printStackTrace();
                 call.cancel();
@@ -214,14 +211,14 @@ public class HttpRequestApi implements HttpRequestInterface
             }
 
             @Override
-            public void onResponse(j_2 call, final g0 response)
+            public void onResponse(Call call, final Response response)
             {
                 mainHandler.post(() -> {
                     if (callback != null)
                     {
                         try
                         {
-                            callback.onLoadAdsSuccess(Objects.requireNonNull(response.h_3).x());
+                            callback.onLoadAdsSuccess(Objects.requireNonNull(response.body()).string());
                         }
                         catch (IOException e)
                         {
@@ -231,23 +228,23 @@ public class HttpRequestApi implements HttpRequestInterface
                 });
             }
         };
-        ((c0) call).b(callbackNetwork);
+        call.enqueue(callbackNetwork);
     }
 
     @Override
     public void loadFilmJsonSource(final OnLoadFilmListener callback, RequestApiCategory requestCate, CategoryEntity cateId)
     {
-        // The body is gson.f(requestCate) sent with the JSON media type.
-        f0 body = f0.a(JSON, gson.f(requestCate));
-        d0 request = createPostRequest("https://api.streaming-service.example/api/films", "AP_TAG_FILMS", body);
+        // The body is gson.toJson(requestCate) sent with the JSON media type.
+        RequestBody body = RequestBody.create(JSON, gson.toJson(requestCate));
+        Request request = createPostRequest("https://api.streaming-service.example/api/films", "AP_TAG_FILMS", body);
         if (mContext.get() == null) return;
-        j_2 call = client.b(request);
-        k callbackNetwork = new k()
+        Call call = client.newCall(request);
+        Callback callbackNetwork = new Callback()
         {
 
             private Handler mainHandler = new Handler(Objects.requireNonNull(mContext.get()).getMainLooper());
             @Override
-            public void onFailure(j_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 e.printStackTrace();
                 call.cancel();
@@ -257,11 +254,11 @@ public class HttpRequestApi implements HttpRequestInterface
             }
 
             @Override
-            public void onResponse(j_2 call, final g0 response) {
+            public void onResponse(Call call, final Response response) {
                 mainHandler.post(() -> {
                     if (callback != null) {
                         try {
-                            callback.onLoadFilmSuccess(Objects.requireNonNull(response.h_3).x(), cateId);
+                            callback.onLoadFilmSuccess(Objects.requireNonNull(response.body()).string(), cateId);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -269,23 +266,23 @@ public class HttpRequestApi implements HttpRequestInterface
                 });
             }
         };
-        ((c0) call).b(callbackNetwork);
+        call.enqueue(callbackNetwork);
     }
 
     @Override
     public void loadFilmDetailJsonSource(final OnLoadFilmDetailListener callback, RequestApiDetail filmId)
     {
-        f0 body = f0.a(JSON, gson.f(filmId));
+        RequestBody body = RequestBody.create(JSON, gson.toJson(filmId));
         // Same URL as loadFilmJsonSource; the tag and the "X-Authen" value from
         // filmId.getDeviceLog() differ.
-        d0 request = createPostRequestDeviceLog("https://api.streaming-service.example/api/films", "AP_TAG_FILMS_DETAIL",filmId.getDeviceLog(), body);
+        Request request = createPostRequestDeviceLog("https://api.streaming-service.example/api/films", "AP_TAG_FILMS_DETAIL",filmId.getDeviceLog(), body);
         if (mContext.get() == null) return;
-        j_2 call = client.b(request);
-        k callbackNetwork = new k()
+        Call call = client.newCall(request);
+        Callback callbackNetwork = new Callback()
         {
             private Handler mainHandler = new Handler(Objects.requireNonNull(mContext.get()).getMainLooper());
             @Override
-            public void onFailure(j_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 e.printStackTrace();
                 call.cancel();
@@ -293,11 +290,11 @@ public class HttpRequestApi implements HttpRequestInterface
             }
 
             @Override
-            public void onResponse(j_2 call, final g0 response) {
+            public void onResponse(Call call, final Response response) {
                 mainHandler.post(() -> {
                     if (callback != null) {
                         try {
-                            callback.onLoadFilmDetailSuccess(Objects.requireNonNull(response.h_3).x());
+                            callback.onLoadFilmDetailSuccess(Objects.requireNonNull(response.body()).string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -305,7 +302,7 @@ public class HttpRequestApi implements HttpRequestInterface
                 });
             }
         };
-        ((c0) call).b(callbackNetwork);
+        call.enqueue(callbackNetwork);
     }
 
     @SuppressLint("NewApi")
@@ -314,29 +311,22 @@ public class HttpRequestApi implements HttpRequestInterface
         try
         {
             // Snapshot of the calls still waiting in the dispatcher queue
-            r dispatcher = client.b;
-            List<j_2> queuedCalls;
+            Dispatcher dispatcher = client.dispatcher();
             // The queue is copied while holding the dispatcher's lock, so it cannot change during
             // iteration. Cancellation then happens outside the lock.
-            synchronized (dispatcher) {
-                List<j_2> calls = new ArrayList<>();
-                for (c0.a_2 asyncCall : dispatcher.d) {
-                    calls.add(asyncCall.this$0);
-                }
-                queuedCalls = Collections.unmodifiableList(calls);
-            }
+            List<Call> queuedCalls = dispatcher.queuedCalls();
 
-            for (j_2 call : queuedCalls) {
+            for (Call call : queuedCalls) {
                 // A call whose stored object is null throws NullPointerException. The catch below
                 // then ends the method, and later calls in both lists are not cancelled.
-                if (Objects.requireNonNull(call.J().e.get(Object.class)).equals(tag)) {
+                if (Objects.requireNonNull(call.request().tag()).equals(tag)) {
                     call.cancel();
                 }
             }
 
-            // Second pass over the calls returned by c(), matched by the same tag comparison.
-            for (j_2 call : client.b.c()) {
-                if (Objects.requireNonNull(call.J().e.get(Object.class)).equals(tag)) {
+            // Second pass over the running calls, matched by the same tag comparison.
+            for (Call call : client.dispatcher().runningCalls()) {
+                if (Objects.requireNonNull(call.request().tag()).equals(tag)) {
                     call.cancel();
                 }
             }

@@ -1,7 +1,6 @@
 package com.brivirix.watch.cinema.network;
 
-import h.a0;
-import h.l0.k.e_2;
+import okhttp3.OkHttpClient;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -21,7 +20,7 @@ public class TrustedCertOkHttp
     /**
      * Stays null if building the SSL socket factory failed; callers get no client in that case.
      */
-    public a0  client  = null;
+    public OkHttpClient  client  = null;
     public static final int TIMEOUT = 30;
 
     public TrustedCertOkHttp()
@@ -55,17 +54,16 @@ public class TrustedCertOkHttp
 
         if (sslSocketFactory != null)
         {
-            a0.b_2 builder = new a0.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Reached only when a socket factory exists but no X509TrustManager was found; this
             // throws out of the constructor.
             if (trustManager == null)
             {
                 throw new NullPointerException("trustManager == null");
             }
-            builder.j = sslSocketFactory;
-            builder.k = e_2.a.c(trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
             // The peer certificate is checked against the requested host
-            builder.l_2 = new HostnameVerifier()
+            builder.hostnameVerifier(new HostnameVerifier()
             {
                 @Override
                 public boolean verify(String hostname, SSLSession session)
@@ -73,12 +71,12 @@ public class TrustedCertOkHttp
                     // Delegates to the platform's default HTTPS hostname verifier.
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
-            };
-            // v, x and w each get TIMEOUT, 30 seconds.
-            builder.v = h.l0.e_2.b("timeout", TIMEOUT, TimeUnit.SECONDS);
-            builder.x = h.l0.e_2.b("timeout", TIMEOUT, TimeUnit.SECONDS);
-            builder.w = h.l0.e_2.b("timeout", TIMEOUT, TimeUnit.SECONDS);
-            client = new a0(builder);
+            });
+            // The connect, write and read timeouts each get TIMEOUT, 30 seconds.
+            builder.connectTimeout(TIMEOUT, TimeUnit.SECONDS);
+            builder.writeTimeout(TIMEOUT, TimeUnit.SECONDS);
+            builder.readTimeout(TIMEOUT, TimeUnit.SECONDS);
+            client = builder.build();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -37,7 +37,7 @@ import com.brivirix.watch.cinema.utilities.Util;
  * adsFullPlacementId, then initialize, then requestDataApi. Because adsFullPlacementId runs before
  * initialize, it cannot depend on state that initialize sets.
  */
-public abstract class BaseActivity extends j_2 implements IBaseView {
+public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
 
   public Dialog mRateDialog;
   /**
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends j_2 implements IBaseView {
     setContentView(contentView());
 
     // Binding must follow setContentView, because the views are looked up in the inflated layout.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     initSetting();
     transitionScreen(true);
     // Must exist before initFullAds, because adsFullPlacementId implementations call

@@ -32,7 +32,7 @@ import com.brivirix.watch.cinema.utilities.ToastUtil;
 import com.brivirix.watch.cinema.utilities.Util;
 import com.brivirix.watch.cinema.view.adapter.CategoryAdapter;
 
-import d.e.c.q;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +94,8 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.It
     }
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().n(true);
-      getSupportActionBar().o(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     httpRequestApi = HttpRequestApi.newInstance(this);
     mCurrentPage = 1;
@@ -107,7 +107,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.It
     // Three columns. GridLayoutManager extends LinearLayoutManager, so the cast in onScrolled
     // holds.
     rv_movies.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-    rv_movies.addOnScrollListener(new RecyclerView.t() {
+    rv_movies.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -115,7 +115,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.It
         if (!mIsLoading && linearLayoutManager != null) {
           if (Util.isNetworkAvailable(CategoryActivity.this)) {
             // Fires at the last index; with 20 items, reaching position 19 loads page 2.
-            if (linearLayoutManager.k1() == objectLists.size() - 1 || linearLayoutManager.k1() == objectLists.size() - 1) {
+            if (linearLayoutManager.findLastVisibleItemPosition() == objectLists.size() - 1 || linearLayoutManager.findLastVisibleItemPosition() == objectLists.size() - 1) {
               loadMoreData();
             }
           } else {
@@ -182,9 +182,9 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.It
     try {
       // A parse failure takes the same path as a network failure: no items are added and the page
       // is rolled back.
-      ResponseApiCategory responseApiCategory = gson.b(jsonSource, ResponseApiCategory.class);
+      ResponseApiCategory responseApiCategory = gson.fromJson(jsonSource, ResponseApiCategory.class);
       reloadDataResponse(responseApiCategory.getData(), entity);
-    } catch (q e) {
+    } catch (JsonSyntaxException e) {
       e.printStackTrace();
       reloadDataResponse(null, entity);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.brivirix.watch.cinema.R;
 
@@ -31,13 +31,13 @@ public class CategoryActivity_ViewBinding implements Unbinder {
   public CategoryActivity_ViewBinding(CategoryActivity target, View source) {
     this.target = target;
 
-    target.rv_movies = c_2.c(source, R.id.rv_movies, "field 'rv_movies'",
+    target.rv_movies = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'rv_movies'",
         RecyclerView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'",
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
-    target.layoutLoading = c_2.c(source, R.id.layout_loading,
+    target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading,
         "field 'layoutLoading'", LinearLayout.class);
-    target.banner_container = c_2.c(source, R.id.banner_container, "field 'banner_container'",
+    target.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'",
         LinearLayout.class);
   }
 

@@ -196,8 +196,8 @@ public class FilmDetailActivity extends BaseActivity implements
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         storagePlaylist = new StoragePlaylist(this);
         mHandlerLoadingSource = new Handler();

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -21,36 +20,37 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
 import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.SCREEN;
 import com.brivirix.watch.cinema.utilities.StringUtil;
 import com.brivirix.watch.cinema.utilities.Util;
-
-import d.e.a.b.a0;
-import d.e.a.b.c1.m;
-import d.e.a.b.f0;
-import d.e.a.b.g1.h0;
-import d.e.a.b.g1.t;
-import d.e.a.b.g1.w;
-import d.e.a.b.g1.y;
-import d.e.a.b.i1.c_2;
-import d.e.a.b.i1.h_2;
-import d.e.a.b.k1.o;
-import d.e.a.b.k1.q;
-import d.e.a.b.l1.b0;
-import d.e.a.b.l1.f_2;
-import d.e.a.b.n0;
-import d.e.a.b.q0;
-import d.e.a.b.s;
-import d.e.a.b.w0;
-import d.e.a.b.x;
-import d.e.a.b.x0;
-import d.e.a.b.z;
-
-import java.util.Collections;
 
 /**
  * Plays one film either in the player view (a direct file or a Drive link) or in the web view (any
@@ -75,7 +75,7 @@ public class PlayFilmActivity extends BaseActivity {
     @BindView(R.id.tvTimer)
     public TextView tvTimer;
 
-    public w0 mExoPlayer;
+    public SimpleExoPlayer mExoPlayer;
     public CountDownTimer countDownTimerWarn;
     /**
      * Starts false, so the first press of the fullscreen icon switches to landscape.
@@ -118,50 +118,49 @@ public class PlayFilmActivity extends BaseActivity {
         }
     }
 
-    private t buildMediaSource(Uri uri) {
-        o bandwidthMeter = new o(null, new SparseArray<Long>(), 2000, f_2.a, false);
+    private MediaSource buildMediaSource(Uri uri) {
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        q mediaDataSourceFactory = new q(
+        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(
                 this,
-                b0.G(this,
+                com.google.android.exoplayer2.util.Util.getUserAgent(this,
                         getString(R.string.app_name)),
                 bandwidthMeter
         );
 
-        d.e.a.b.d1.f_2 extractorsFactory = new d.e.a.b.d1.f_2();
-        m<d.e.a.b.c1.o> drmSessionManager = m.a;
-        d.e.a.b.k1.t loadErrorHandlingPolicy = new d.e.a.b.k1.t();
-        y mediaSource = new y(uri, mediaDataSourceFactory, extractorsFactory, drmSessionManager,
-                loadErrorHandlingPolicy, null, 1048576, null);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                .setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
 
         // "application/x-subrip" is the SubRip MIME type; this format is only used when a subtitle
         // name is given.
-        f0 subtitleFormat = f0.n(null, "application/x-subrip", null, -1,
-                -1, "", -1, null, -1L,
-                Collections.emptyList());
+        Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip", -1, "");
 
         // mSubUrl is appended to a fixed base without encoding, e.g. "film.srt" becomes the base
         // followed by "film.srt". Without it the source holds only the video.
         if (mSubUrl != null && !mSubUrl.isEmpty()) {
-            d.e.a.b.g1.f0 subtitleSource = new d.e.a.b.g1.f0(Uri.parse("https://subtitles.example/" + mSubUrl),
-                    mediaDataSourceFactory, subtitleFormat, -9223372036854775807L);
-            return new w(mediaSource, subtitleSource);
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(Uri.parse("https://subtitles.example/" + mSubUrl), subtitleFormat, -9223372036854775807L);
+            return new MergingMediaSource(mediaSource, subtitleSource);
         } else {
-            return new w(mediaSource);
+            return new MergingMediaSource(mediaSource);
         }
     }
 
     private void initPlayer(String url) {
         mPlayerView.setVisibility(View.VISIBLE);
-        c_2 trackSelector = new c_2(this);
-        z renderersFactory =
-                new z(/* context= */ this);
-        x loadControl = new x();
-        Looper looper = b0.v();
-        d.e.a.b.z0.a_2 analyticsCollector = new d.e.a.b.z0.a_2(f_2.a);
-        o bandwidthMeter = o.i(this);
-        mExoPlayer = new w0(this, renderersFactory, trackSelector, loadControl, null,
-                bandwidthMeter, analyticsCollector, f_2.a, looper);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultRenderersFactory renderersFactory =
+                new DefaultRenderersFactory(/* context= */ this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        Looper looper = com.google.android.exoplayer2.util.Util.getCurrentOrMainLooper();
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+        mExoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                .setBandwidthMeter(bandwidthMeter).setAnalyticsCollector(analyticsCollector).setClock(Clock.DEFAULT).setLooper(looper).build();
 
         // The player and its view are set up even for an empty URL; only preparing the media is
         // skipped.
@@ -180,10 +179,10 @@ public class PlayFilmActivity extends BaseActivity {
                 // Both branches set width and height to MATCH_PARENT; they differ only in the
                 // icon, the system UI flags, the action bar and the orientation.
                 if (fullscreen) {
-                    fullscreenButton.setImageDrawable(b.h.f.a_2.d(PlayFilmActivity.this, R.drawable.exo_controls_fullscreen_enter));
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(PlayFilmActivity.this, R.drawable.exo_controls_fullscreen_enter));
                     getWindow().getDecorView().setSystemUiVisibility(0);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().u();
+                        getSupportActionBar().show();
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     // This cast requires the player view's parent to be a FrameLayout.
@@ -194,14 +193,14 @@ public class PlayFilmActivity extends BaseActivity {
                     fullscreen = false;
                 } else {
                     // fullscreen view code start
-                    fullscreenButton.setImageDrawable(b.h.f.a_2.d(PlayFilmActivity.this, R.drawable.exo_controls_fullscreen_exit));
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(PlayFilmActivity.this, R.drawable.exo_controls_fullscreen_exit));
                     // With immersive sticky the status and navigation bars stay hidden and only
                     // show briefly after a swipe.
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().f();
+                        getSupportActionBar().hide();
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mPlayerView.getLayoutParams();
@@ -226,13 +225,12 @@ public class PlayFilmActivity extends BaseActivity {
     private void initializePlayer(String videoPath) {
         try {
             Uri uri = Uri.parse(videoPath);
-            t mediaSource = buildMediaSource(uri);
-            mExoPlayer.e(true);
-            mExoPlayer.j(0, 0L);
-            mExoPlayer.J(mediaSource, false, false);
-            mExoPlayer.S();
+            MediaSource mediaSource = buildMediaSource(uri);
+            mExoPlayer.setPlayWhenReady(true);
+            mExoPlayer.seekTo(0, 0L);
+            mExoPlayer.prepare(mediaSource, false, false);
             // The listener is only added if none of the steps above threw.
-            mExoPlayer.c.h.addIfAbsent(new s.a_2(listener));
+            mExoPlayer.addListener(listener);
         } catch (Exception ex) {
             // Any failure while parsing, building or preparing the source shows the change-server
             // dialog instead of playing.
@@ -290,7 +288,7 @@ public class PlayFilmActivity extends BaseActivity {
 
         releasePlayer();
         if (mExoPlayer != null) {
-            mExoPlayer.Q(false);
+            mExoPlayer.stop();
         }
         if (mWebView != null) {
             mWebView.destroy();
@@ -301,8 +299,8 @@ public class PlayFilmActivity extends BaseActivity {
     /**
      * Shared by the player; only state changes and errors are acted on.
      */
-    private q0.a_2 listener =
-            new q0.a_2() {
+    private Player.EventListener listener =
+            new Player.EventListener() {
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -314,7 +312,7 @@ public class PlayFilmActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPlayerError(a0 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     showChangeServerDialog();
                 }
 
@@ -329,13 +327,13 @@ public class PlayFilmActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(x0 timeline, int reason) {
-                    q0.a_2.super.onTimelineChanged(timeline, reason);
+                public void onTimelineChanged(Timeline timeline, int reason) {
+                    Player.EventListener.super.onTimelineChanged(timeline, reason);
                 }
 
                 @Override
                 @Deprecated
-                public void onTimelineChanged(x0 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
@@ -359,11 +357,11 @@ public class PlayFilmActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(n0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 @Override
-                public void onTracksChanged(h0 trackGroups, h_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
             };
@@ -425,13 +423,13 @@ public class PlayFilmActivity extends BaseActivity {
      */
     private void releasePlayer() {
         if (mExoPlayer != null) {
-            mExoPlayer.e(false);
+            mExoPlayer.setPlayWhenReady(false);
         }
     }
 
     private void resumeExoPlayer() {
         if (mExoPlayer != null) {
-            mExoPlayer.e(true);
+            mExoPlayer.setPlayWhenReady(true);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.brivirix.watch.cinema.R;
@@ -27,15 +27,15 @@ public class PlayFilmActivity_ViewBinding implements Unbinder {
     public PlayFilmActivity_ViewBinding(PlayFilmActivity target, View source) {
         this.target = target;
 
-        target.layoutLoading = c_2.c(source, R.id.loading_source_video,
+        target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.loading_source_video,
                 "field 'layoutLoading'", LinearLayout.class);
-        target.mPlayerView = c_2.c(source, R.id.video_view,
+        target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.video_view,
                 "field 'mPlayerView'", PlayerView.class);
-        target.mWebView = c_2.c(source, R.id.web_view,
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view,
                 "field 'mWebView'", WebView.class);
-        target.layoutAdsWarn = c_2.b(source, R.id.layout_ads_warn_show,
+        target.layoutAdsWarn = Utils.findRequiredView(source, R.id.layout_ads_warn_show,
                 "field 'layoutAdsWarn'");
-        target.tvTimer = c_2.c(source, R.id.tvTimer,
+        target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer,
                 "field 'tvTimer'", TextView.class);
     }
 

@@ -30,9 +30,9 @@ import com.brivirix.watch.cinema.network.HttpRequestInterface;
 import com.brivirix.watch.cinema.utilities.PrefsUtils;
 import com.brivirix.watch.cinema.view.adapter.CategoryAdapter;
 
-import d.e.c.q;
+import com.google.gson.JsonSyntaxException;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setTitle(String.format(getString(R.string.lb_result_for), mQuery));
 
@@ -110,7 +110,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
     @Override
     public void onBackPressed() {
         //re-active playlistActivity
-        c_2.c().i(new ReloadPlaylistEvent(true));
+        EventBus.getDefault().post(new ReloadPlaylistEvent(true));
         super.onBackPressed();
     }
 
@@ -127,10 +127,10 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         // Get the SearchView from the search menu item
         final MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) myActionMenuItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (!searchView.R) {
+                if (!searchView.isIconified()) {
                     // Collapse the action view of the menu item
                     searchView.setIconified(true);
                 }
@@ -198,9 +198,9 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
     public void onLoadFilmSuccess(String response, CategoryEntity entity) {
         Gson gson = new Gson();
         try {
-            ResponseApiCategory responseApi = gson.b(response, ResponseApiCategory.class);
+            ResponseApiCategory responseApi = gson.fromJson(response, ResponseApiCategory.class);
             reloadDataResponse(responseApi.getData());
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             reloadDataResponse(null);
         }

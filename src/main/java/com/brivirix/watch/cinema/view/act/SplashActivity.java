@@ -71,7 +71,7 @@ public final class SplashActivity extends BaseActivity implements HttpRequestInt
     public void onLoadAdsSuccess(String json) {
         Gson gson = new Gson();
         try {
-            reloadAdsDataResponse(gson.b(json, ResponseAds.class));
+            reloadAdsDataResponse(gson.fromJson(json, ResponseAds.class));
         } catch (Exception e) {
             e.printStackTrace();
             // A reply that cannot be parsed is handled like a failure: null is saved and the timer

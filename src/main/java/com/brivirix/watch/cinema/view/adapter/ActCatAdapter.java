@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists related films from a detail response, using the same item layout as the home rows.
  */
-public class ActCatAdapter extends RecyclerView.g_2<ActCatAdapter.ViewHolder> {
+public class ActCatAdapter extends RecyclerView.Adapter<ActCatAdapter.ViewHolder> {
 
     public List<ResponseFilmDetailRelated> mListData;
     public ItemEventListener mItemClickListener;
@@ -27,7 +27,7 @@ public class ActCatAdapter extends RecyclerView.g_2<ActCatAdapter.ViewHolder> {
         this.mItemClickListener = listener;
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView textView;
         public ViewHolder(View view) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists the films of one category. A click hands back the whole item, not just its id.
  */
-public class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.ItemViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemViewHolder> {
 
     public List<ResponseItemFilm> mListData;
     public ItemEventListener mItemClickListener;
@@ -27,7 +27,7 @@ public class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.ItemViewHo
         this.mItemClickListener = listener;
     }
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView ivThumb;
         public TextView textView;
         public ItemViewHolder(View view) {

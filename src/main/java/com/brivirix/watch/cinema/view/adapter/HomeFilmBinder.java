@@ -19,7 +19,7 @@ import com.brivirix.watch.cinema.utilities.Util;
 import com.brivirix.watch.cinema.view.custom.RecyclerViewSnapHelper;
 
 import d.b.a.a.a_2;
-import d.d.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Binds one home section: a title row plus a horizontal strip of films. A title click reports the
  * section's category; a film click reports only that film's id.
  */
-public class HomeFilmBinder extends c_2<CategoryList, HomeFilmBinder.WrapperVH> {
+public class HomeFilmBinder extends ItemViewBinder<CategoryList, HomeFilmBinder.WrapperVH> {
 
     /**
      * mInnerItemListener is handed to each holder when it is created. Replacing it later affects
@@ -43,7 +43,7 @@ public class HomeFilmBinder extends c_2<CategoryList, HomeFilmBinder.WrapperVH> 
     /**
      * Viewholder
      */
-    public class WrapperVH extends RecyclerView.d0 {
+    public class WrapperVH extends RecyclerView.ViewHolder {
         public TextView tvGroupName;
         public RelativeLayout layoutTitle;
         public RecyclerView recyclerViewInner;
@@ -114,7 +114,7 @@ public class HomeFilmBinder extends c_2<CategoryList, HomeFilmBinder.WrapperVH> 
      * Static, so it holds no reference to the binder; the listener comes in through the
      * constructor.
      */
-    public static class InnerAdapter extends RecyclerView.g_2<InnerAdapter.InnerVH> {
+    public static class InnerAdapter extends RecyclerView.Adapter<InnerAdapter.InnerVH> {
 
         public List<ResponseItemFilm> itemFilms;
         public InnerItemEventListener mInnerItemListener;
@@ -122,7 +122,7 @@ public class HomeFilmBinder extends c_2<CategoryList, HomeFilmBinder.WrapperVH> 
             this.mInnerItemListener = innerListener;
         }
 
-        public static class InnerVH extends RecyclerView.d0 {
+        public static class InnerVH extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public TextView textView;
             public InnerVH(View view) {

@@ -13,7 +13,7 @@ import com.brivirix.watch.cinema.entity.adapter.CategoryEntity;
 import com.brivirix.watch.cinema.entity.adapter.CategoryListHeader;
 import com.brivirix.watch.cinema.view.custom.RecyclerViewSnapHelper;
 
-import d.d.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds the header row of the home list: a horizontal strip of category names. Clicking a name
  * reports that CategoryEntity.
  */
-public class HomeFilmGroupBinder extends c_2<CategoryListHeader, HomeFilmGroupBinder.WrapperVH> {
+public class HomeFilmGroupBinder extends ItemViewBinder<CategoryListHeader, HomeFilmGroupBinder.WrapperVH> {
     public InnerItemEventListener mInnerItemListener;
 
     /**
@@ -35,7 +35,7 @@ public class HomeFilmGroupBinder extends c_2<CategoryListHeader, HomeFilmGroupBi
     /**
      * Viewholder
      */
-    public static class WrapperVH extends RecyclerView.d0 {
+    public static class WrapperVH extends RecyclerView.ViewHolder {
         public RecyclerView recyclerViewInner;
         public InnerAdapter adapter;
         public WrapperVH(View view, InnerItemEventListener listener) {
@@ -76,7 +76,7 @@ public class HomeFilmGroupBinder extends c_2<CategoryListHeader, HomeFilmGroupBi
         void onClickItemGroupHeader(CategoryEntity category);
     }
 
-    public static class InnerAdapter extends RecyclerView.g_2<InnerAdapter.InnerVH> {
+    public static class InnerAdapter extends RecyclerView.Adapter<InnerAdapter.InnerVH> {
 
         public List<CategoryEntity> categoryEntities;
         public InnerItemEventListener mInnerItemListener;
@@ -84,7 +84,7 @@ public class HomeFilmGroupBinder extends c_2<CategoryListHeader, HomeFilmGroupBi
             this.mInnerItemListener = innerListener;
         }
 
-        public static class InnerVH extends RecyclerView.d0 {
+        public static class InnerVH extends RecyclerView.ViewHolder {
             public TextView textView;
             public InnerVH(View view) {
                 super(view);

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists saved films. Each row has a popup menu whose share and delete choices are reported by row
  * position.
  */
-public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemViewHolder> {
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemViewHolder> {
 
     public List<FilmEntityStorage> mListData;
     public ItemEventListener mItemClickListener;
@@ -38,7 +38,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.ItemViewHo
     public static final String ACTION_SHARE = "Info";
     public static final String ACTION_DELETE = "Delete";
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView ivThumb, ivOption;
         public TextView tvTitle, tvViews, tvRate, tvGenre;
         public RatingBar ratingBar;

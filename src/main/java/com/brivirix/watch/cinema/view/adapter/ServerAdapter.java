@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.responsenetwork.detail.FilmDetailServer;
@@ -19,7 +19,7 @@ import java.util.List;
  * Lists playback servers. Each row shows a "Server N" label, and the entry whose isPlaying flag is
  * set gets the selected background.
  */
-public class ServerAdapter extends RecyclerView.g_2<ServerAdapter.ItemViewHolder> {
+public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ItemViewHolder> {
     public final int sdk;
 
     public ItemEventListener mItemClickListener;
@@ -55,17 +55,17 @@ public class ServerAdapter extends RecyclerView.g_2<ServerAdapter.ItemViewHolder
             // setBackground needs API 16. Older devices fall back to the deprecated
             // setBackgroundDrawable.
             if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+                holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
             } else {
                 //noinspection deprecation
-                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+                holder.itemView.setBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
             }
         } else {
             if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+                holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
             } else {
                 //noinspection deprecation
-                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+                holder.itemView.setBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
             }
         }
         holder.itemView.setOnClickListener(v -> {
@@ -88,7 +88,7 @@ public class ServerAdapter extends RecyclerView.g_2<ServerAdapter.ItemViewHolder
         this.mListData = list_;
     }
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView subtitleName;
 
         public ItemViewHolder(View itemView) {

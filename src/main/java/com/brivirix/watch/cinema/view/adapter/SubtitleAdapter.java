@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.responsenetwork.detail.ResponseFilmDetailSubtitle;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists subtitle tracks, using the same row layout and background drawables as ServerAdapter.
  */
-public class SubtitleAdapter extends RecyclerView.g_2<SubtitleAdapter.ItemViewHolder> {
+public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.ItemViewHolder> {
     public final int sdk;
 
     public ItemEventListener mItemClickListener;
@@ -53,17 +53,17 @@ public class SubtitleAdapter extends RecyclerView.g_2<SubtitleAdapter.ItemViewHo
         // from an earlier item.
         if (serverModel.isPlaying()) {
             if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+                holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
             } else {
                 //noinspection deprecation
-                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
+                holder.itemView.setBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
             }
         } else {
             if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-                holder.itemView.setBackground(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+                holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
             } else {
                 //noinspection deprecation
-                holder.itemView.setBackgroundDrawable(a_2.d(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
+                holder.itemView.setBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_normal));
             }
         }
         // Clicks are ignored while no listener is set. The listener gets the position and model
@@ -85,7 +85,7 @@ public class SubtitleAdapter extends RecyclerView.g_2<SubtitleAdapter.ItemViewHo
         this.mListData = list_;
     }
 
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView subtitleName;
 
         public ItemViewHolder(View itemView) {

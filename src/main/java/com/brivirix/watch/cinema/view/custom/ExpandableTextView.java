@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.brivirix.watch.cinema.R;
 
@@ -12,7 +12,7 @@ import com.brivirix.watch.cinema.R;
  * Switches on each click between MAX_LINES lines with an expand icon and unlimited lines with a
  * collapse icon.
  */
-public class ExpandableTextView extends z implements View.OnClickListener {
+public class ExpandableTextView extends AppCompatTextView implements View.OnClickListener {
     public static final int MAX_LINES = 5;
     /**
      * The field starts at Integer.MAX_VALUE, so init always collapses a new view to MAX_LINES.

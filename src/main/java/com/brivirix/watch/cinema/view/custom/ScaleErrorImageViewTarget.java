@@ -3,12 +3,12 @@ package com.brivirix.watch.cinema.view.custom;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import d.c.a.q.l.c_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Uses one fixed scale type while the placeholder or the error drawable is shown.
  */
-public class ScaleErrorImageViewTarget extends c_2 {
+public class ScaleErrorImageViewTarget extends DrawableImageViewTarget {
     public ImageView.ScaleType mErrorScaleType;
 
     public ScaleErrorImageViewTarget(ImageView imageView, ImageView.ScaleType errorScaleType) {

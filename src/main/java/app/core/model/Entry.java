@@ -1,0 +1,7 @@
+package app.core.model;
+
+/**
+ * One entry of a Descriptor.
+ */
+public class Entry {
+}

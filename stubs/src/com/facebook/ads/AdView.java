@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ad network's SDK: a banner view that stays empty, since no ad is ever filled.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}
