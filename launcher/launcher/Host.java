@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -29,5 +32,20 @@ public final class Host {
             Thread.sleep(10);
         }
         throw new AssertionError("Timed out after " + timeoutMillis + " ms");
+    }
+
+    /**
+     * Runs until the client has no call in flight and the main looper nothing to run, three checks
+     * in a row, so that what a reply sets off (a layout, the next page's request) has run too.
+     */
+    public static void settle(OkHttpClient client) throws InterruptedException {
+        int[] quiet = {0};
+        runUntil(() -> {
+            Dispatcher dispatcher = client.dispatcher();
+            boolean idle = dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3 ? Boolean.TRUE : null;
+        }, 30000);
     }
 }

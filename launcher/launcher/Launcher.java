@@ -6,15 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.brivirix.watch.cinema.entity.adapter.CategoryEntity;
 import com.brivirix.watch.cinema.entity.adapter.CategoryList;
 import com.brivirix.watch.cinema.entity.adapter.CategoryListHeader;
 import com.brivirix.watch.cinema.entity.responsenetwork.ResponseItemFilm;
 import com.brivirix.watch.cinema.view.act.MainActivity;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +45,7 @@ public class Launcher {
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         Intent next = Host.runUntil(() -> shadowOf(splash).getNextStartedActivity(), 30000);
         MainActivity home = (MainActivity) Robolectric.buildActivity(activityClass(next), next).setup().get();
-        Host.runUntil(() -> settled(home) ? home : null, 30000);
+        Host.settle(home.httpRequestApi.client);
 
         System.out.println("== " + home.getTitle());
         List<String> categories = new ArrayList<>();
@@ -72,14 +69,5 @@ public class Launcher {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    /**
-     * No request of the home is in flight and the main looper has nothing left to run.
-     */
-    private static boolean settled(MainActivity home) {
-        Dispatcher dispatcher = home.httpRequestApi.client.dispatcher();
-        return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 }

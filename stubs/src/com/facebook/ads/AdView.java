@@ -1,12 +1,13 @@
 /*
- * Stand-in for the ad network's SDK: a banner view that stays empty, since no ad is ever filled.
+ * Stand-in for the ad network's SDK: a banner that stays empty, and so takes no room, since no ad is
+ * ever filled.
  */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
