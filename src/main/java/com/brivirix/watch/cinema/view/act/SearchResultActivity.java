@@ -94,6 +94,17 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         categoryAdapter.setListData(objectLists);
         rv_movies.setAdapter(categoryAdapter);
         rv_movies.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
+        // Like CategoryActivity: reaching the last item loads the next page.
+        rv_movies.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                if (!mIsLoading && layoutManager != null && layoutManager.findLastVisibleItemPosition() == objectLists.size() - 1) {
+                    loadMoreData();
+                }
+            }
+        });
 
         // Ads are on when the preference has never been set.
         final boolean enableAds = PrefsUtils.getBooleanPreference(this, "PREF_ADS_ENABLE", true);
