@@ -1,22 +1,9 @@
 package com.brivirix.watch.cinema.entity.responsenetwork.detail;
 
+import com.brivirix.watch.cinema.entity.responsenetwork.ResponseItemFilm;
+
 /**
- * A related film: its id, title and thumbnail path.
+ * A related film: the same id, title and thumbnail path as a film in a list.
  */
-public class ResponseFilmDetailRelated {
-    public String id;
-    public String title;
-    public String thumbnail;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
-    }
+public class ResponseFilmDetailRelated extends ResponseItemFilm {
 }
