@@ -6,8 +6,8 @@ set -euo pipefail
 target=$1
 cd "$(dirname "$0")/.."
 framework=/usr/share/android-framework-res/framework-res.apk
-command -v aapt >/dev/null && [ -f "$framework" ] || {
-  echo "aapt and android-framework-res are needed: apt-get install aapt android-framework-res" >&2; exit 1; }
+command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$framework" ] || {
+  echo "aapt, android-framework-res and unzip are needed: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
 
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res=(-S src/main/res)
