@@ -10,6 +10,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,7 +44,7 @@ import javax.net.ssl.SSLContext;
 
 public class FilmServer {
     private final JsonObject data;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     public FilmServer(JsonObject data) {
         this.data = data;

@@ -255,15 +255,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
   /**
    * Loads the interstitial on demand. The callback gets true once the ad is loaded and shown, and
-   * false on an ad error or when ads are disabled. With no interstitial, the method returns
-   * without calling the callback.
+   * false on an ad error, when ads are disabled or when there is no interstitial.
    */
   public void showAdsFull(AdsCallback adsCallback) {
     if (!PrefsUtils.getBooleanPreference(this, "PREF_ADS_ENABLE", true)) {
       adsCallback.onAdsEvent(false);
       return;
     }
-    if (interstitialAd == null) return;
+    if (interstitialAd == null) {
+      adsCallback.onAdsEvent(false);
+      return;
+    }
     InterstitialAdListener listener = new InterstitialAdListener() {
       @Override
       public void onInterstitialDisplayed(Ad ad) {

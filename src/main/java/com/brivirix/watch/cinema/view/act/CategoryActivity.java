@@ -183,7 +183,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.It
       // A parse failure takes the same path as a network failure: no items are added and the page
       // is rolled back.
       ResponseApiCategory responseApiCategory = gson.fromJson(jsonSource, ResponseApiCategory.class);
-      reloadDataResponse(responseApiCategory.getData(), entity);
+      reloadDataResponse(responseApiCategory != null ? responseApiCategory.getData() : null, entity);
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
       reloadDataResponse(null, entity);

@@ -267,14 +267,13 @@ public class FilmDetailActivity extends BaseActivity implements
         // screen never stays on loading.
         contentLayout.setVisibility(View.VISIBLE);
         layoutLoading.setVisibility(View.GONE);
+        // Runs with or without data, so the toggle icons match storage before any click.
+        loadFavouriteLocal();
         if (responseFilmDetail != null && responseFilmDetail.getData() != null) {
             ResponseFilmDetailData data = responseFilmDetail.getData();
             if (data.getDetail() != null) {
                 loadDetails(data.getDetail());
             }
-
-            // Runs only when data is present, so the toggle icons match storage before any click.
-            loadFavouriteLocal();
 
             if (data.getRelated().size() > 0) {
                 loadRelatedMovies(data);
@@ -347,9 +346,9 @@ public class FilmDetailActivity extends BaseActivity implements
         Util.glideLoadImage(getApplicationContext(), ivThumbBanner, "https://media.example/" + thumbnail);
         Util.glideLoadImage(getApplicationContext(), ivThumbDes, "https://media.example/" + thumbnail);
 
-        // An empty URL list shows the source error instead of the server row. In that case
-        // mFinalFilmPlayUrl stays empty and Play does nothing.
-        if (detail.getDrecturl().isEmpty()) {
+        // A missing or empty URL list shows the source error instead of the server row. In that
+        // case mFinalFilmPlayUrl stays empty and Play does nothing.
+        if (detail.getDrecturl() == null || detail.getDrecturl().isEmpty()) {
             layoutLoading.setVisibility(View.GONE);
             layoutSourceVideoError.setVisibility(View.VISIBLE);
         } else {
@@ -494,6 +493,8 @@ public class FilmDetailActivity extends BaseActivity implements
         boolean hasGrantPermissions = hasGrantPermissions();
         // Without the permission, neither the state nor the playlist changes.
         if (!hasGrantPermissions) return;
+        // Before details load there is no film to add, so nothing changes either.
+        if (filmEntityStorage == null) return;
 
         isAdded = !isAdded;
         setPlaylistIcon();
@@ -527,8 +528,7 @@ public class FilmDetailActivity extends BaseActivity implements
     }
 
     private void setPlaylistIcon() {
-        // Before details load, neither the icon nor the playlist is updated, though isAdded has
-        // already been flipped and saved.
+        // Before details load, neither the icon nor the playlist is updated.
         if (filmEntityStorage == null) return;
         if (isAdded) {
             ivAddPlaylist.setImageResource(R.drawable.ic_playlist_added);
@@ -550,9 +550,8 @@ public class FilmDetailActivity extends BaseActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // This calls super directly, so the toolbar Up button does not post the
-            // ReloadPlaylistEvent that the back key does.
-            super.onBackPressed();
+            // Like the back key, the toolbar Up button posts the ReloadPlaylistEvent.
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

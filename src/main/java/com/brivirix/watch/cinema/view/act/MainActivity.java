@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements HttpRequestInterface.O
         try {
             ResponseApiCategory response = new Gson().fromJson(jsonString, ResponseApiCategory.class);
             for (CategoryList row : categoryLists) {
-                if (row.getCategory() == category && response.getData() != null) {
+                if (row.getCategory() == category && response != null && response.getData() != null) {
                     row.getList().addAll(response.getData());
                     adapter.notifyItemChanged(items.indexOf(row));
                 }

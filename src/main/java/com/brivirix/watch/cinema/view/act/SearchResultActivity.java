@@ -168,9 +168,8 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Calls the superclass directly, so the home button does not post the reload event
-                // that the back key posts.
-                super.onBackPressed();
+                // Like the back key, the home button posts the reload event.
+                onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -210,7 +209,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         Gson gson = new Gson();
         try {
             ResponseApiCategory responseApi = gson.fromJson(response, ResponseApiCategory.class);
-            reloadDataResponse(responseApi.getData());
+            reloadDataResponse(responseApi != null ? responseApi.getData() : null);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             reloadDataResponse(null);
@@ -233,6 +232,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         mCurrentPage = 1;
         mPrevPage = 1;
         objectLists.clear();
+        categoryAdapter.notifyDataSetChanged();
         // Stays true until the first response arrives and reloadDataResponse clears it.
         mIsLoading = Boolean.TRUE;
     }
@@ -267,7 +267,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         if (mAdsFullSearchCounter % 3 == 0) {
             layoutLoading.setVisibility(View.VISIBLE);
             // Only onFinish does work: after 1,500 ms the ad is requested, and the loading view
-            // stays until the ad is closed.
+            // stays until the ad shows or fails, or goes at once when there is none.
             timer = new CountDownTimer(1500, 1000) {
                 @Override
                 public void onTick(long l) {

@@ -4,16 +4,20 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Uses one fixed scale type while the placeholder or the error drawable is shown.
+ * Uses one fixed scale type while the placeholder or the error drawable is shown, and the view's
+ * own scale type for the loaded image.
  */
 public class ScaleErrorImageViewTarget extends DrawableImageViewTarget {
     public ImageView.ScaleType mErrorScaleType;
+    public ImageView.ScaleType mScaleType;
 
     public ScaleErrorImageViewTarget(ImageView imageView, ImageView.ScaleType errorScaleType) {
         super(imageView);
         this.mErrorScaleType = errorScaleType;
+        this.mScaleType = imageView.getScaleType();
     }
 
     /**
@@ -34,5 +38,11 @@ public class ScaleErrorImageViewTarget extends DrawableImageViewTarget {
         // Also set on start, so the placeholder uses the same scale type as the error drawable.
         getView().setScaleType(mErrorScaleType);
         super.onLoadStarted(placeholder);
+    }
+
+    @Override
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        getView().setScaleType(mScaleType);
+        super.onResourceReady(resource, transition);
     }
 }

@@ -101,6 +101,9 @@ public class CategoryActivityTest {
             assertEquals(View.VISIBLE, category.layoutLoading.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(View.GONE, category.layoutLoading.getVisibility());
+            // An empty reply is one with no items.
+            category.onLoadFilmSuccess("", category.mCategory);
+            assertEquals(4, category.objectLists.size());
 
             category.rv_movies.findViewHolderForAdapterPosition(3).itemView.performClick();
             Intent detail = shadowOf(category).getNextStartedActivity();

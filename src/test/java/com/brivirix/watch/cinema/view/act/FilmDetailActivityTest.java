@@ -10,9 +10,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.data.BaseStorageDataLocal;
+import com.brivirix.watch.cinema.data.StoragePlaylist;
 import com.brivirix.watch.cinema.entity.storage.FilmEntityStorage;
 import com.brivirix.watch.cinema.network.HttpRequestApi;
 import com.brivirix.watch.cinema.utilities.PrefsUtils;
@@ -34,6 +36,7 @@ import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailActivityTest {
@@ -78,6 +81,9 @@ public class FilmDetailActivityTest {
             assertEquals(View.GONE, detail.layoutSourceVideoError.getVisibility());
             // The first server plays a file, so the subtitles show.
             assertEquals(View.VISIBLE, detail.layoutRvSub.getVisibility());
+            // The loaded thumbnail keeps the layout's scale type.
+            Host.runUntil(() -> detail.ivThumbBanner.getDrawable(), 10000);
+            assertEquals(ImageView.ScaleType.CENTER_CROP, detail.ivThumbBanner.getScaleType());
 
             detail.rvSubs.findViewHolderForAdapterPosition(0).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -151,6 +157,22 @@ public class FilmDetailActivityTest {
             assertTrue(again.isDisliked);
             assertTrue(again.isAdded);
             assertEquals(R.drawable.ic_playlist_added, shadowOf(again.ivAddPlaylist.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aDetailWithoutDataLeavesTheStoredTogglesAsTheyWere() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (StubServer server = StubServer.start()) {
+            StoragePlaylist storage = new StoragePlaylist(RuntimeEnvironment.getApplication());
+            storage.saveFilmState(RuntimeEnvironment.getApplication(), "f99", false, true, true);
+            // The server knows no film f99.
+            FilmDetailActivity detail = openDetail("f99");
+            click(detail.ivLike);
+            Map<String, Boolean> state = storage.getFilmState(detail, "f99");
+            assertTrue(state.get("liked"));
+            assertTrue(state.get("disliked"));
+            assertTrue(state.get("playlisted"));
         }
     }
 
