@@ -11,11 +11,6 @@ import com.brivirix.watch.cinema.entity.requestnetwork.RequestApiDetail;
 import com.brivirix.watch.cinema.utilities.APEndpoint;
 import com.brivirix.watch.cinema.utilities.Constant;
 
-import d.f.a.a.a.a_2;
-import d.f.a.a.a.d_2;
-import d.f.a.a.a.e_2;
-import d.f.a.a.a.g_2;
-
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dispatcher;
@@ -133,7 +128,7 @@ public class HttpRequestApi implements HttpRequestInterface
             {
                 e.printStackTrace();
                 call.cancel();
-                mainHandler.post(new g_2(callback));
+                mainHandler.post(() -> callback.onLoadMaintainFailed());
             }
 
             @Override
@@ -141,8 +136,7 @@ public class HttpRequestApi implements HttpRequestInterface
                 // There is no status check: any response that arrives goes to the success path.
                 // Only an IOException from the call reaches onFailure.
                 mainHandler.post(() -> {
-                    // A null callback is skipped here but is still passed to g_2 on the failure
-                    // path.
+                    // A null callback is skipped here but not on the failure path.
                     if (callback != null) {
                         try {
                             // If string() throws IOException, only a stack trace is printed and neither
@@ -174,7 +168,7 @@ public class HttpRequestApi implements HttpRequestInterface
             {
                 e.printStackTrace();
                 call.cancel();
-                mainHandler.post(new e_2(callback));
+                mainHandler.post(() -> callback.onLoadDeviceFailed());
             }
 
             @Override
@@ -207,7 +201,7 @@ public class HttpRequestApi implements HttpRequestInterface
             {
                 e.printStackTrace();
                 call.cancel();
-                mainHandler.post(new d.f.a.a.a.j_2(callback));
+                mainHandler.post(() -> callback.onLoadAdsFailed());
             }
 
             @Override
@@ -250,7 +244,7 @@ public class HttpRequestApi implements HttpRequestInterface
                 call.cancel();
                 // cateId is handed back on both failure and success so the listener can tell which
                 // category finished.
-                mainHandler.post(new a_2(callback, cateId));
+                mainHandler.post(() -> callback.onLoadFilmFailed(cateId));
             }
 
             @Override
@@ -286,7 +280,7 @@ public class HttpRequestApi implements HttpRequestInterface
             {
                 e.printStackTrace();
                 call.cancel();
-                mainHandler.post(new d_2(callback));
+                mainHandler.post(() -> callback.onLoadFilmDetailFailed());
             }
 
             @Override
