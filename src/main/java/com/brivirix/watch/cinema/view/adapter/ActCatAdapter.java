@@ -12,8 +12,6 @@ import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.responsenetwork.detail.ResponseFilmDetailRelated;
 import com.brivirix.watch.cinema.utilities.Util;
 
-import d.b.a.a.a_2;
-
 import java.util.List;
 
 /**
@@ -52,7 +50,7 @@ public class ActCatAdapter extends RecyclerView.Adapter<ActCatAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
-        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, a_2.f("https://films.example/").append(mListData.get(i).getThumbnail()).toString());
+        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, "https://films.example/" + mListData.get(i).getThumbnail());
         holder.textView.setText(mListData.get(i).getTitle());
         holder.itemView.setOnClickListener(view -> {
             if(mItemClickListener != null) {

@@ -12,8 +12,6 @@ import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.responsenetwork.ResponseItemFilm;
 import com.brivirix.watch.cinema.utilities.Util;
 
-import d.b.a.a.a_2;
-
 import java.util.List;
 
 /**
@@ -57,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemVi
         // showed.
         final ResponseItemFilm data = mListData.get(i);
         // The image address is the fixed base URL followed by the thumbnail value.
-        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.ivThumb, a_2.f("https://films.example/").append(data.getThumbnail()).toString());
+        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.ivThumb, "https://films.example/" + data.getThumbnail());
         holder.textView.setText(data.getTitle());
         holder.itemView.setOnClickListener(view -> {
             if(mItemClickListener != null) {

@@ -18,7 +18,6 @@ import com.brivirix.watch.cinema.entity.responsenetwork.ResponseItemFilm;
 import com.brivirix.watch.cinema.utilities.Util;
 import com.brivirix.watch.cinema.view.custom.RecyclerViewSnapHelper;
 
-import d.b.a.a.a_2;
 import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
@@ -146,7 +145,7 @@ public class HomeFilmBinder extends ItemViewBinder<CategoryList, HomeFilmBinder.
         public void onBindViewHolder(InnerVH holder, int i) {
             final ResponseItemFilm data = itemFilms.get(i);
             // The image address is the fixed base URL followed by the thumbnail value.
-            Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, a_2.f("https://films.example/").append(data.getThumbnail()).toString());
+            Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, "https://films.example/" + data.getThumbnail());
             holder.textView.setText(data.getTitle());
             holder.itemView.setOnClickListener(view -> {
                 if(mInnerItemListener != null) {

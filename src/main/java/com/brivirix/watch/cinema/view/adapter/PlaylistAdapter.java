@@ -15,8 +15,6 @@ import com.brivirix.watch.cinema.R;
 import com.brivirix.watch.cinema.entity.storage.FilmEntityStorage;
 import com.brivirix.watch.cinema.utilities.Util;
 
-import d.b.a.a.a_2;
-
 import java.util.List;
 
 /**
@@ -71,7 +69,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemVi
         // row showed.
         final FilmEntityStorage data = mListData.get(position);
         // Set data
-        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.ivThumb, a_2.f("https://films.example/").append(data.getThumbnail()).toString());
+        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.ivThumb, "https://films.example/" + data.getThumbnail());
         holder.tvTitle.setText(data.getTitle());
         holder.tvGenre.setText(data.getGenre());
         holder.tvRate.setText(data.getRateText());
