@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -133,17 +134,17 @@ public class PlayFilmActivity extends BaseActivity {
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
                 .setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+                .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
 
         // "application/x-subrip" is the SubRip MIME type; this format is only used when a subtitle
         // name is given.
-        Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip", -1, "");
+        Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip", Format.NO_VALUE, "");
 
         // mSubUrl is appended to a fixed base without encoding, e.g. "film.srt" becomes the base
         // followed by "film.srt". Without it the source holds only the video.
         if (mSubUrl != null && !mSubUrl.isEmpty()) {
             SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(mediaDataSourceFactory)
-                    .createMediaSource(Uri.parse("https://subtitles.example/" + mSubUrl), subtitleFormat, -9223372036854775807L);
+                    .createMediaSource(Uri.parse("https://subtitles.example/" + mSubUrl), subtitleFormat, C.TIME_UNSET);
             return new MergingMediaSource(mediaSource, subtitleSource);
         } else {
             return new MergingMediaSource(mediaSource);
@@ -180,7 +181,7 @@ public class PlayFilmActivity extends BaseActivity {
                 // icon, the system UI flags, the action bar and the orientation.
                 if (fullscreen) {
                     fullscreenButton.setImageDrawable(ContextCompat.getDrawable(PlayFilmActivity.this, R.drawable.exo_controls_fullscreen_enter));
-                    getWindow().getDecorView().setSystemUiVisibility(0);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     if (getSupportActionBar() != null) {
                         getSupportActionBar().show();
                     }
@@ -305,8 +306,8 @@ public class PlayFilmActivity extends BaseActivity {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // idle, buffering, ready or ended: the player has taken over, hide the loading view
-                    if (playbackState == 1 || playbackState == 2
-                            || playbackState == 3 || playbackState == 4) {
+                    if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_BUFFERING
+                            || playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
                         layoutLoading.setVisibility(View.GONE);
                     }
                 }
