@@ -52,10 +52,10 @@ public class StoragePlaylist {
             // Expects the "liked-disliked-playlisted" form written by saveFilmState. For example,
             // "true-false-true" gives liked and playlisted. Any token other than "true" (in any
             // case) reads as false.
-            String[] e = state.split("-");
-            map.put(KEY_LIKED, Boolean.valueOf(e[0]));
-            map.put(KEY_DISLIKED, Boolean.valueOf(e[1]));
-            map.put(KEY_PLAYLISTED, Boolean.valueOf(e[2]));
+            String[] flags = state.split("-");
+            map.put(KEY_LIKED, Boolean.valueOf(flags[0]));
+            map.put(KEY_DISLIKED, Boolean.valueOf(flags[1]));
+            map.put(KEY_PLAYLISTED, Boolean.valueOf(flags[2]));
         }
         return map;
     }

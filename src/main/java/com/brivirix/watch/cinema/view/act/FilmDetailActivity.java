@@ -235,19 +235,19 @@ public class FilmDetailActivity extends BaseActivity implements
         showFullAds();
     }
 
-    private void startRequestDetail(String endcoded) {
+    private void startRequestDetail(String encoded) {
         RequestApiDetail filmDetailBody = new RequestApiDetail("DETAIL", mFilmId, 1);
         // The detail request carries the device log, whether or not that lookup succeeded.
-        filmDetailBody.setDeviceLog(endcoded);
+        filmDetailBody.setDeviceLog(encoded);
         Log.d(TAG, filmDetailBody.toString());
         httpRequestApi.loadFilmDetailJsonSource(this, filmDetailBody);
     }
 
     @Override
-    public void onLoadFilmDetailSuccess(String mJsonDetail) {
+    public void onLoadFilmDetailSuccess(String jsonDetail) {
         Gson gson = new Gson();
         try {
-            ResponseFilmDetail responseFilmDetail = gson.fromJson(mJsonDetail, ResponseFilmDetail.class);
+            ResponseFilmDetail responseFilmDetail = gson.fromJson(jsonDetail, ResponseFilmDetail.class);
             reloadDataResponse(responseFilmDetail);
         } catch (Exception e) {
             e.printStackTrace();
@@ -604,7 +604,7 @@ public class FilmDetailActivity extends BaseActivity implements
 
             @Override
             public void onFinish() {
-                showAdsFull(bool -> {
+                showAdsFull(success -> {
                     layoutLoading.setVisibility(View.GONE);
                 });
             }

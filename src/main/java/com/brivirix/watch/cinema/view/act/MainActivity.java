@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements HttpRequestInterface.O
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

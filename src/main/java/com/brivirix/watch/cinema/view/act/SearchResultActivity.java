@@ -156,7 +156,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -270,13 +270,13 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
             // stays until the ad shows or fails, or goes at once when there is none.
             timer = new CountDownTimer(1500, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     //no implement
                 }
 
                 @Override
                 public void onFinish() {
-                    showAdsFull(closed -> layoutLoading.setVisibility(View.GONE));
+                    showAdsFull(success -> layoutLoading.setVisibility(View.GONE));
                 }
             };
             // Each new timer replaces this reference, so onDestroy cancels only the latest one.

@@ -35,7 +35,7 @@ public final class SplashActivity extends BaseActivity implements HttpRequestInt
         // here but started only in reloadAdsDataResponse.
         timer = new CountDownTimer(2000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
             @Override

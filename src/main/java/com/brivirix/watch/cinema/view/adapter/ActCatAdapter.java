@@ -43,18 +43,18 @@ public class ActCatAdapter extends RecyclerView.Adapter<ActCatAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_inner_home, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, "https://films.example/" + mListData.get(i).getThumbnail());
-        holder.textView.setText(mListData.get(i).getTitle());
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, "https://films.example/" + mListData.get(position).getThumbnail());
+        holder.textView.setText(mListData.get(position).getTitle());
         holder.itemView.setOnClickListener(view -> {
             if(mItemClickListener != null) {
-                mItemClickListener.onClickItemMovie(mListData.get(i));
+                mItemClickListener.onClickItemMovie(mListData.get(position));
             }
         });
     }

@@ -44,16 +44,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemVi
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_inner_home, viewGroup, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         // The item is read once at bind time and captured, so a click reports the film this row
         // showed.
-        final ResponseItemFilm data = mListData.get(i);
+        final ResponseItemFilm data = mListData.get(position);
         // The image address is the fixed base URL followed by the thumbnail value.
         Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.ivThumb, "https://films.example/" + data.getThumbnail());
         holder.textView.setText(data.getTitle());

@@ -136,14 +136,14 @@ public class HomeFilmBinder extends ItemViewBinder<CategoryList, HomeFilmBinder.
         }
 
         @Override
-        public InnerVH onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public InnerVH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_inner_home, viewGroup, false);
             return new InnerVH(view);
         }
 
         @Override
-        public void onBindViewHolder(InnerVH holder, int i) {
-            final ResponseItemFilm data = itemFilms.get(i);
+        public void onBindViewHolder(InnerVH holder, int position) {
+            final ResponseItemFilm data = itemFilms.get(position);
             // The image address is the fixed base URL followed by the thumbnail value.
             Util.glideLoadImage(holder.itemView.getContext().getApplicationContext(), holder.imageView, "https://films.example/" + data.getThumbnail());
             holder.textView.setText(data.getTitle());

@@ -100,18 +100,18 @@ public class HomeFilmGroupBinder extends ItemViewBinder<CategoryListHeader, Home
         }
 
         @Override
-        public InnerVH onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public InnerVH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_group_header_home_item, viewGroup, false);
             return new InnerVH(view);
         }
 
         @Override
-        public void onBindViewHolder(InnerVH holder, int i) {
+        public void onBindViewHolder(InnerVH holder, int position) {
             // Each entry shows only the category title.
-            holder.textView.setText(categoryEntities.get(i).getTitle());
+            holder.textView.setText(categoryEntities.get(position).getTitle());
             holder.itemView.setOnClickListener(view -> {
                 if(mInnerItemListener != null) {
-                    mInnerItemListener.onClickItemGroupHeader(categoryEntities.get(i));
+                    mInnerItemListener.onClickItemGroupHeader(categoryEntities.get(position));
                 }
             });
         }

@@ -45,11 +45,11 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ItemViewHo
         if (!serverModel.getUrl().isEmpty()) {
             // The label comes from the zero-based row index, not from the model, so the first row
             // reads "Server 0".
-            String server = "Server " + position;
-            holder.subtitleName.setVisibility(View.VISIBLE);
-            holder.subtitleName.setText(server);
+            String label = "Server " + position;
+            holder.serverName.setVisibility(View.VISIBLE);
+            holder.serverName.setText(label);
         } else {
-            holder.subtitleName.setVisibility(View.GONE);
+            holder.serverName.setVisibility(View.GONE);
         }
         if (serverModel.isPlaying()) {
             // setBackground needs API 16. Older devices fall back to the deprecated
@@ -77,23 +77,23 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ItemViewHo
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_server, parent, false);
-        return new ItemViewHolder(mItem);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_server, parent, false);
+        return new ItemViewHolder(view);
     }
 
     /**
      * Keeps the given list as is. The adapter reads it directly on every bind.
      */
-    public void setListData(List<FilmDetailServer> list_) {
-        this.mListData = list_;
+    public void setListData(List<FilmDetailServer> list) {
+        this.mListData = list;
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public TextView subtitleName;
+        public TextView serverName;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            subtitleName = itemView.findViewById(R.id.tv_subtitle);
+            serverName = itemView.findViewById(R.id.tv_subtitle);
         }
     }
 

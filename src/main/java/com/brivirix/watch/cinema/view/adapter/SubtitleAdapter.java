@@ -37,21 +37,21 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.ItemVi
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ResponseFilmDetailSubtitle serverModel = mListData.get(position);
+        ResponseFilmDetailSubtitle subtitle = mListData.get(position);
         // Only codes of two or more characters get a label. Empty or one-character codes hide it,
         // but the row still takes space.
-        if (!serverModel.getSub_cc().isEmpty() && serverModel.getSub_cc().length() > 1) {
+        if (!subtitle.getSub_cc().isEmpty() && subtitle.getSub_cc().length() > 1) {
             // Capitalises only the first character. For example, "english" becomes "English" and
             // "en" becomes "En".
-            String server = serverModel.getSub_cc().substring(0, 1).toUpperCase() + serverModel.getSub_cc().substring(1);
+            String label = subtitle.getSub_cc().substring(0, 1).toUpperCase() + subtitle.getSub_cc().substring(1);
             holder.subtitleName.setVisibility(View.VISIBLE);
-            holder.subtitleName.setText(server);
+            holder.subtitleName.setText(label);
         } else {
             holder.subtitleName.setVisibility(View.GONE);
         }
         // Every row sets one of the two backgrounds, so a recycled view never keeps the highlight
         // from an earlier item.
-        if (serverModel.isPlaying()) {
+        if (subtitle.isPlaying()) {
             if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_item_server_selected));
             } else {
@@ -70,19 +70,19 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.ItemVi
         // captured at bind time.
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
-                mItemClickListener.onClickItemSubtitle(position, serverModel);
+                mItemClickListener.onClickItemSubtitle(position, subtitle);
             }
         });
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_server, parent, false);
-        return new ItemViewHolder(mItem);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_server, parent, false);
+        return new ItemViewHolder(view);
     }
 
-    public void setListData(List<ResponseFilmDetailSubtitle> list_) {
-        this.mListData = list_;
+    public void setListData(List<ResponseFilmDetailSubtitle> list) {
+        this.mListData = list;
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

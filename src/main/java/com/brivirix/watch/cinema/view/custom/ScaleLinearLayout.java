@@ -17,7 +17,7 @@ public class ScaleLinearLayout extends LinearLayout {
     public View.OnClickListener clickListener;
     public OnStateChangeListener stateChangeListener;
     public boolean isSelected;
-    public boolean misActiveChangeColor;
+    public boolean isActiveChangeColor;
 
     public ScaleLinearLayout(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class ScaleLinearLayout extends LinearLayout {
                 scaleView(0.8f, 1.0f);
                 // When colour changes are on, stateChangeListener must be non-null. It receives
                 // the value from before the flip.
-                if (misActiveChangeColor) {
+                if (isActiveChangeColor) {
                     stateChangeListener.onSelectedChange(isSelected);
                     isSelected = !isSelected;
                 }
@@ -78,12 +78,12 @@ public class ScaleLinearLayout extends LinearLayout {
         this.startAnimation(scale);
     }
 
-    public void setClickListener(View.OnClickListener clickListener_) {
-        this.clickListener = clickListener_;
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setOnStateChangeListener(boolean isChangeColor, boolean select, OnStateChangeListener changeListener) {
-        misActiveChangeColor = isChangeColor;
+        isActiveChangeColor = isChangeColor;
         // The value is stored inverted because each release reports it and then flips it. For
         // example, select = true makes the first release report false and the second report true.
         isSelected = !select;
