@@ -57,21 +57,21 @@ public class HttpRequestApi implements HttpRequestInterface
 
         if (isSetToken)
         {
-            Request.Builder url = new Request.Builder()
+            Request.Builder builder = new Request.Builder()
                     .url(path)
                     .header("token", Constant.DEF_KEY_AUT_SV)
                     .tag(tag);
 
-            request = url
+            request = builder
                     .method("GET", null).build();
         }
         else
         {
-            Request.Builder url = new Request.Builder()
+            Request.Builder builder = new Request.Builder()
                     .url(path)
                     .tag(tag);
 
-            request = url
+            request = builder
                     .method("GET", null).build();
         }
         return request;
@@ -83,13 +83,13 @@ public class HttpRequestApi implements HttpRequestInterface
      */
     private Request createPostRequest(String path, String tag, RequestBody body)
     {
-        Request.Builder url = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(path)
                 .header("token", Constant.DEF_KEY_AUT_SV)
                 .addHeader("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
                 .tag(tag);
 
-        return url.method("POST", body).build();
+        return builder.method("POST", body).build();
 
     }
 
@@ -98,14 +98,14 @@ public class HttpRequestApi implements HttpRequestInterface
      */
     private Request createPostRequestDeviceLog(String path, String tag,String devicelog, RequestBody body)
     {
-        Request.Builder url = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(path)
                 .header("token", Constant.DEF_KEY_AUT_SV)
                 .addHeader("User-Agent", Objects.requireNonNull(System.getProperty("http.agent")))
                 .addHeader("X-Authen",devicelog)
                 .tag(tag);
 
-        return url.method("POST", body).build();
+        return builder.method("POST", body).build();
 
     }
 

@@ -490,9 +490,8 @@ public class FilmDetailActivity extends BaseActivity implements
 
     @OnClick(R.id.iv_add_playlist)
     public void onClickPlaylist(View view) {
-        boolean hasGrantPermissions = hasGrantPermissions();
         // Without the permission, neither the state nor the playlist changes.
-        if (!hasGrantPermissions) return;
+        if (!hasGrantPermissions()) return;
         // Before details load there is no film to add, so nothing changes either.
         if (filmEntityStorage == null) return;
 
@@ -627,8 +626,7 @@ public class FilmDetailActivity extends BaseActivity implements
     @Override
     public void onLoadDeviceSuccess(String location) {
         // NO_WRAP keeps the encoded value on one line with no line breaks.
-        String s = Base64.encodeToString(location.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        startRequestDetail(s);
+        startRequestDetail(Base64.encodeToString(location.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
     }
 
     @Override

@@ -234,7 +234,7 @@ public class SearchResultActivity extends BaseActivity implements CategoryAdapte
         objectLists.clear();
         categoryAdapter.notifyDataSetChanged();
         // Stays true until the first response arrives and reloadDataResponse clears it.
-        mIsLoading = Boolean.TRUE;
+        mIsLoading = true;
     }
 
 

@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 
 import com.google.gson.Gson;
 import com.brivirix.watch.cinema.R;
-import com.brivirix.watch.cinema.data.StorageAds;
 import com.brivirix.watch.cinema.entity.responsenetwork.ads.ResponseAds;
 import com.brivirix.watch.cinema.network.HttpRequestApi;
 import com.brivirix.watch.cinema.network.HttpRequestInterface;
@@ -83,7 +82,6 @@ public final class SplashActivity extends BaseActivity implements HttpRequestInt
     // Saves the ads response and starts the splash timer
     private void reloadAdsDataResponse(ResponseAds responseAds) {
         // The timer starts even when storageAds is null; saving is skipped in that case.
-        StorageAds storageAds = this.storageAds;
         if(storageAds != null) {
             storageAds.saveAds(responseAds);
         }
