@@ -264,12 +264,12 @@ public class HttpRequestApi implements HttpRequestInterface
     }
 
     @Override
-    public void loadFilmDetailJsonSource(final OnLoadFilmDetailListener callback, RequestApiDetail filmId)
+    public void loadFilmDetailJsonSource(final OnLoadFilmDetailListener callback, RequestApiDetail requestDetail)
     {
-        RequestBody body = RequestBody.create(JSON, gson.toJson(filmId));
+        RequestBody body = RequestBody.create(JSON, gson.toJson(requestDetail));
         // Same URL as loadFilmJsonSource; the tag and the "X-Authen" value from
-        // filmId.getDeviceLog() differ.
-        Request request = createPostRequestDeviceLog("https://api.streaming-service.example/api/films", "AP_TAG_FILMS_DETAIL",filmId.getDeviceLog(), body);
+        // requestDetail.getDeviceLog() differ.
+        Request request = createPostRequestDeviceLog("https://api.streaming-service.example/api/films", "AP_TAG_FILMS_DETAIL",requestDetail.getDeviceLog(), body);
         if (mContext.get() == null) return;
         Call call = client.newCall(request);
         Callback callbackNetwork = new Callback()

@@ -11,7 +11,7 @@ import com.brivirix.watch.cinema.entity.requestnetwork.RequestApiDetail;
 public interface HttpRequestInterface
 {
     void loadFilmJsonSource(OnLoadFilmListener callback, RequestApiCategory requestCate, CategoryEntity cateId);
-    void loadFilmDetailJsonSource(OnLoadFilmDetailListener callback, RequestApiDetail filmId);
+    void loadFilmDetailJsonSource(OnLoadFilmDetailListener callback, RequestApiDetail requestDetail);
     void getAdsInfo(OnGetAdsListener callback);
     void getDeviceLogInfo(OnGetDeviceLogInfoListener callback);
     void getMaintainInfo(OnGetMaintainListener callback);
